@@ -1,0 +1,5 @@
+// Stand-in for Architectury's annotation: a static method linked to its platform implementation at run time.
+package me.shedaniel.architectury.annotations;
+
+public @interface ExpectPlatform {
+}
