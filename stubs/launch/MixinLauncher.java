@@ -49,12 +49,15 @@ public class MixinLauncher extends MixinServiceAbstract implements IClassProvide
                 protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
                     synchronized (getClassLoadingLock(name)) {
                         Class<?> loaded = findLoadedClass(name);
-                        byte[] bytes = loaded == null ? bytes(name) : null;
-                        byte[] woven = bytes == null ? null : transformer.transformClassBytes(name, name, bytes);
-                        if (woven != null && !Arrays.equals(bytes, woven)) {
-                            return defineClass(name, woven, 0, woven.length);
+                        if (loaded == null) {
+                            byte[] bytes = bytes(name);
+                            byte[] woven = bytes == null ? null : transformer.transformClassBytes(name, name, bytes);
+                            if (woven == null || Arrays.equals(bytes, woven)) {
+                                return super.loadClass(name, resolve);
+                            }
+                            loaded = defineClass(name, woven, 0, woven.length);
                         }
-                        return loaded != null ? loaded : super.loadClass(name, resolve);
+                        return loaded;
                     }
                 }
             };
