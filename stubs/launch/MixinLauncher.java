@@ -33,9 +33,14 @@ public class MixinLauncher extends MixinServiceAbstract implements IClassProvide
     }
 
     public static void main(String[] args) throws ReflectiveOperationException {
-        Class<?> client = Class.forName("net.minecraft.class_310", true, loader());
-        class_312 mouse = (class_312) client.getField("field_1729").get(client.getConstructor(class_542.class).newInstance(new class_542()));
+        Object client = startClient();
+        class_312 mouse = (class_312) client.getClass().getField("field_1729").get(client);
         System.out.println("mouse handler " + mouse.getClass().getName() + " on window " + mouse.window);
+    }
+
+    // Constructs the client through the launcher's loader, as the game's main would.
+    public static Object startClient() throws ReflectiveOperationException {
+        return Class.forName("net.minecraft.class_310", true, loader()).getConstructor(class_542.class).newInstance(new class_542());
     }
 
     // Defines the classes that the mixins change; the rest come from the parent.

@@ -9,17 +9,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import launch.MixinLauncher;
 import net.minecraft.class_1041;
 import net.minecraft.class_312;
-import net.minecraft.class_542;
 
 import org.junit.jupiter.api.Test;
 
 import xyz.zenvetor.justenoughkeys.common.client.JEKMouseHandler;
 
 class MinecraftMixinTest {
-    private static Object newClient() throws ReflectiveOperationException {
-        return Class.forName("net.minecraft.class_310", true, MixinLauncher.loader()).getConstructor(class_542.class).newInstance(new class_542());
-    }
-
     private static long windowOfMouseHandler(Object client) throws ReflectiveOperationException {
         class_312 mouse = (class_312) client.getClass().getField("field_1729").get(client);
         assertInstanceOf(JEKMouseHandler.class, mouse);
@@ -30,12 +25,12 @@ class MinecraftMixinTest {
 
     @Test
     void eachClientGetsItsOwnMouseHandlerOnItsOwnWindow() throws ReflectiveOperationException {
-        assertNotEquals(windowOfMouseHandler(newClient()), windowOfMouseHandler(newClient()));
+        assertNotEquals(windowOfMouseHandler(MixinLauncher.startClient()), windowOfMouseHandler(MixinLauncher.startClient()));
     }
 
     @Test
     void runsRunnableTasksAndRefusesOthers() throws ReflectiveOperationException {
-        Object client = newClient();
+        Object client = MixinLauncher.startClient();
         Method execute = client.getClass().getMethod("method_16901", Object.class);
         AtomicBoolean ran = new AtomicBoolean();
         execute.invoke(client, (Runnable) () -> ran.set(true));
