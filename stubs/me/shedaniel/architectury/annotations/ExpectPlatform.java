@@ -2,4 +2,7 @@
 package me.shedaniel.architectury.annotations;
 
 public @interface ExpectPlatform {
+    // The mark that Architectury's build leaves on a method it has linked.
+    @interface Transformed {
+    }
 }

@@ -10,7 +10,6 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import me.shedaniel.architectury.annotations.ExpectPlatform;
-import me.shedaniel.architectury.annotations.ExpectPlatform$Transformed;
 
 import net.minecraft.class_2554;
 import net.minecraft.class_327;
@@ -18,7 +17,7 @@ import net.minecraft.class_4587;
 
 public class TooltipUtilsExpectPlatform {
    @ExpectPlatform
-   @ExpectPlatform$Transformed
+   @ExpectPlatform.Transformed
    public static void renderTooltip(class_2554 component, class_4587 poseStack, int mouseX, int mouseY, int screenWidth, int screenHeight, class_327 font) {
       try {
          // Link the platform call site once; a linkage failure is cached and rethrown on every call
