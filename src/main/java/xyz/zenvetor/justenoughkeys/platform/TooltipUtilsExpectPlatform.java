@@ -60,13 +60,11 @@ public class TooltipUtilsExpectPlatform {
    }
 
    private static MethodType platformType() {
-      Class[] parameters = new Class[]{MethodHandles.Lookup.class, String.class, MethodType.class};
-      return MethodType.methodType(CallSite.class, parameters);
+      return MethodType.methodType(CallSite.class, MethodHandles.Lookup.class, String.class, MethodType.class);
    }
 
    private static MethodType renderTooltipType() {
-      Class[] parameters = new Class[]{class_2554.class, class_4587.class, int.class, int.class, int.class, int.class, class_327.class};
-      return MethodType.methodType(Void.TYPE, parameters);
+      return MethodType.methodType(void.class, class_2554.class, class_4587.class, int.class, int.class, int.class, int.class, class_327.class);
    }
 
    private static final class Linkage {

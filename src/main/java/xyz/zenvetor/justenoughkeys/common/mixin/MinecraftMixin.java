@@ -60,6 +60,6 @@ public class MinecraftMixin extends class_4093<Runnable> {
 
     public void method_16901(Object task) {
         // An argument that is not a Runnable throws ClassCastException here.
-        super.method_18858((java.lang.Runnable) task);
+        super.method_18858((Runnable) task);
     }
 }
