@@ -51,7 +51,7 @@ public class MinecraftMixin extends class_4093<Runnable> {
 
     // Swaps in the custom mouse handler and attaches it to the game window
     @Inject(method = "<init>", at = @At("RETURN"))
-    public void initKeyBoard(class_542 gameConfig, CallbackInfo ci) {
+    public void initMouseHandler(class_542 gameConfig, CallbackInfo ci) {
         // Injecting at RETURN overwrites whatever the constructor stored. The cast through Object
         // is needed because this class is not statically a class_310.
         this.field_1729 = new JEKMouseHandler((class_310) (Object) this);
